@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.l.a.t;
-import c.l.a.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.dorberia.mitroapp.R;
@@ -57,11 +57,11 @@ public class WatchVideosAdapter extends RecyclerView.Adapter<WatchVideosAdapter.
             // If starting the load throws, the placeholder is set directly so the view does not
             // keep a recycled row's picture.
             try {
-                x request = t.a(context).a(video.profilePic);
-                request.a(context.getResources().getDrawable(R.drawable.profile_image_placeholder));
-                request.a(100, 100);
-                request.a();
-                request.a(holder.userPic);
+                RequestCreator request = Picasso.with(context).load(video.profilePic);
+                request.placeholder(context.getResources().getDrawable(R.drawable.profile_image_placeholder));
+                request.resize(100, 100);
+                request.centerCrop();
+                request.into(holder.userPic);
             }catch (Exception e){
                 e.printStackTrace();
                 holder.userPic.setImageDrawable(context.getResources().getDrawable(R.drawable.profile_image_placeholder));
@@ -77,11 +77,11 @@ public class WatchVideosAdapter extends RecyclerView.Adapter<WatchVideosAdapter.
             }
 
             try {
-                x request = t.a(context).a(video.soundPic);
-                request.a(context.getResources().getDrawable(R.drawable.ic_round_music));
-                request.a(100, 100);
-                request.a();
-                request.a(holder.soundImage);
+                RequestCreator request = Picasso.with(context).load(video.soundPic);
+                request.placeholder(context.getResources().getDrawable(R.drawable.ic_round_music));
+                request.resize(100, 100);
+                request.centerCrop();
+                request.into(holder.soundImage);
             }catch (Exception e){
                 e.printStackTrace();
                 holder.soundImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_round_music));

@@ -1,8 +1,8 @@
 package com.dorberia.mitroapp.Main_Menu.backpress;
 
-import b.l.a.d_2;
+import androidx.fragment.app.Fragment;
 
-public class BackAwareFragment extends d_2 implements BackPressListener {
+public class BackAwareFragment extends Fragment implements BackPressListener {
 
     @Override
     public boolean onBackPressed() {

@@ -1,17 +1,17 @@
 package com.dorberia.mitroapp.Main_Menu.backpress;
 
-import b.l.a.d_2;
-import b.l.a.i;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 /**
- * Returns true whenever this fragment's child manager reports a nonzero b(), even when the child
+ * Returns true whenever this fragment's child manager reports a nonzero getBackStackEntryCount(), even when the child
  * itself declines the press.
  */
 public class FragmentBackHandler implements BackPressListener {
 
-    private d_2 fragment;
+    private Fragment fragment;
     
-    public FragmentBackHandler(d_2 fragment) {
+    public FragmentBackHandler(Fragment fragment) {
         this.fragment = fragment;
     }
 
@@ -20,15 +20,15 @@ public class FragmentBackHandler implements BackPressListener {
     public boolean onBackPressed() {
         if (fragment == null) return false;
 
-        if (fragment.getChildFragmentManager().b() != 0) {
+        if (fragment.getChildFragmentManager().getBackStackEntryCount() != 0) {
 
-            i fragmentManager = fragment.getChildFragmentManager();
+            FragmentManager fragmentManager = fragment.getChildFragmentManager();
             // Every child at index 0 must implement BackPressListener, or this cast throws
             // ClassCastException.
-            BackPressListener backPressListener = (BackPressListener)fragmentManager.c().get(0);
+            BackPressListener backPressListener = (BackPressListener)fragmentManager.getFragments().get(0);
 
             if (!backPressListener.onBackPressed())
-                fragmentManager.e();
+                fragmentManager.popBackStack();
             return true;
         }
         return false;
