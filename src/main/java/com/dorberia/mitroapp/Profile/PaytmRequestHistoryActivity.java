@@ -44,12 +44,13 @@ public class PaytmRequestHistoryActivity extends AppCompatActivity {
     TextView notFoundText;
 
     /**
-     * The list is emptied before parsing, so even a failed or non-200 response clears it. A
-     * non-200 code shows the not-found text but leaves the recycler's visibility unchanged.
+     * The list is emptied before parsing, and the adapter told so, so even a failed or non-200
+     * response clears the rows. A non-200 code shows the not-found text and hides the recycler.
      */
     public void onHistoryResponse(String response) {
         try {
             requestList.clear();
+            adapter.notifyDataSetChanged();
             JSONObject object = new JSONObject(response);
             
             if (object.optString("code").equalsIgnoreCase("200")) {
@@ -93,6 +94,7 @@ public class PaytmRequestHistoryActivity extends AppCompatActivity {
                 refreshAdapter();
             } else {
                 notFoundText.setVisibility(View.VISIBLE);
+                recyclerView.setVisibility(View.GONE);
             }
             
         } catch (Exception e) {

@@ -62,7 +62,7 @@ public class PaytmRequestHistoryTest {
 
     @Test
     @Config(qualifiers = "h1000dp")
-    public void statusColoursAndTransactionIds() throws Exception {
+    public void statusColoursTransactionIdsAndFailedReloads() throws Exception {
         PaytmRequestHistoryActivity activity = Robolectric.buildActivity(PaytmRequestHistoryActivity.class).setup().get();
         activity.onHistoryResponse("{\"code\":\"200\",\"msg\":["
                 + "{\"id\":\"1\",\"request_status\":\"Rejected\",\"transaction_id\":\"\"},"
@@ -77,6 +77,11 @@ public class PaytmRequestHistoryTest {
             assertEquals(colours[i], ((TextView) row.findViewById(R.id.txtStatus)).getCurrentTextColor());
             assertEquals(transactions[i], text(row, R.id.txtTransactionId));
         }
+
+        activity.onHistoryResponse("not json");
+        assertTrue(Backend.idleUntil(() -> list.getChildCount() == 0));
+        activity.onHistoryResponse("{\"code\":\"404\"}");
+        assertEquals(View.GONE, list.getVisibility());
     }
 
     private static String text(View row, int id) {
