@@ -82,7 +82,7 @@ public class Refer_Friend_A extends AppCompatActivity {
                 try {
                     // Below API level 11 the older text-only clipboard type is used. Both branches
                     // copy the link with the referrer, whatever the referral flag says.
-                    if (Build.VERSION.SDK_INT < 11) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                         ((ClipboardManager) Refer_Friend_A.this.getSystemService("clipboard")).setText("https://play.google.com/store/apps/details?id=" + Refer_Friend_A.this.getPackageName() + "&referrer=" + AppState.sharedPreferences.getString(AppState.referCodeKey, ""));
                     } else {
                         ((android.content.ClipboardManager) Refer_Friend_A.this.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("link", "https://play.google.com/store/apps/details?id=" + Refer_Friend_A.this.getPackageName() + "&referrer=" + AppState.sharedPreferences.getString(AppState.referCodeKey, "")));
@@ -106,8 +106,7 @@ public class Refer_Friend_A extends AppCompatActivity {
                     i.setPackage("com.facebook.katana");
                     i.putExtra("android.intent.extra.TEXT", shareMessage);
                     i.setType("text/plain");
-                    // Flag value 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION.
-                    i.addFlags(1);
+                    i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     try {
                         Refer_Friend_A.this.startActivity(i);
                     } catch (ActivityNotFoundException e) {
@@ -129,7 +128,7 @@ public class Refer_Friend_A extends AppCompatActivity {
                     i.setPackage("com.whatsapp");
                     i.putExtra("android.intent.extra.TEXT", shareMessage);
                     i.setType("text/plain");
-                    i.addFlags(1);
+                    i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     try {
                         Refer_Friend_A.this.startActivity(i);
                     } catch (ActivityNotFoundException e) {
