@@ -122,8 +122,7 @@ public class Convert_Paytm_A extends AppCompatActivity {
 
         this.spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                Convert_Paytm_A m = Convert_Paytm_A.this;
-                m.selectedOption = m.options.get(position);
+                selectedOption = options.get(position);
             }
 
             public void onNothingSelected(AdapterView<?> adapterView) {

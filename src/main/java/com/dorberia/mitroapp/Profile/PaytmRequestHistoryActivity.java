@@ -1,7 +1,6 @@
 package com.dorberia.mitroapp.Profile;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -112,7 +111,6 @@ public class PaytmRequestHistoryActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_paytm_history);
-        SharedPreferences sharedpreferences = AppState.sharedPreferences;
         requestList.clear();
 
         this.backButton = (ImageView) findViewById(R.id.imgBack);
@@ -162,9 +160,8 @@ public class PaytmRequestHistoryActivity extends AppCompatActivity {
 
     public void refreshAdapter() {
         try {
-            RequestAdapter redeemRequestAdapter = new RequestAdapter(this, this.requestList);
-            this.adapter = redeemRequestAdapter;
-            this.recyclerView.setAdapter(redeemRequestAdapter);
+            this.adapter = new RequestAdapter(this, this.requestList);
+            this.recyclerView.setAdapter(this.adapter);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.RequestCreator;
 
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.dorberia.mitroapp.R;
@@ -57,11 +56,11 @@ public class WatchVideosAdapter extends RecyclerView.Adapter<WatchVideosAdapter.
             // If starting the load throws, the placeholder is set directly so the view does not
             // keep a recycled row's picture.
             try {
-                RequestCreator request = Picasso.with(context).load(video.profilePic);
-                request.placeholder(context.getResources().getDrawable(R.drawable.profile_image_placeholder));
-                request.resize(100, 100);
-                request.centerCrop();
-                request.into(holder.userPic);
+                Picasso.with(context).load(video.profilePic)
+                        .placeholder(context.getResources().getDrawable(R.drawable.profile_image_placeholder))
+                        .resize(100, 100)
+                        .centerCrop()
+                        .into(holder.userPic);
             }catch (Exception e){
                 e.printStackTrace();
                 holder.userPic.setImageDrawable(context.getResources().getDrawable(R.drawable.profile_image_placeholder));
@@ -77,11 +76,11 @@ public class WatchVideosAdapter extends RecyclerView.Adapter<WatchVideosAdapter.
             }
 
             try {
-                RequestCreator request = Picasso.with(context).load(video.soundPic);
-                request.placeholder(context.getResources().getDrawable(R.drawable.ic_round_music));
-                request.resize(100, 100);
-                request.centerCrop();
-                request.into(holder.soundImage);
+                Picasso.with(context).load(video.soundPic)
+                        .placeholder(context.getResources().getDrawable(R.drawable.ic_round_music))
+                        .resize(100, 100)
+                        .centerCrop()
+                        .into(holder.soundImage);
             }catch (Exception e){
                 e.printStackTrace();
                 holder.soundImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_round_music));
