@@ -246,9 +246,6 @@ public class PaytmRequestHistoryActivity extends AppCompatActivity {
             this.redeemText = (TextView) view.findViewById(R.id.txtRedeemTiCash);
             this.dateText = (TextView) view.findViewById(R.id.txtReqDate);
 
-            TextView test = (TextView) view.findViewById(R.id.txtPaytmNumber);
-            TextView test1 = (TextView) view.findViewById(R.id.txtReceiveAmt);
-
             view.setOnClickListener(this);
         }
 

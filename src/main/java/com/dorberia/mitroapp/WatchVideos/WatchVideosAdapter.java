@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.squareup.picasso.Picasso;
 
-import com.google.android.exoplayer2.ui.PlayerView;
 import com.dorberia.mitroapp.R;
 import com.dorberia.mitroapp.model.VideoPost;
 
@@ -126,7 +125,6 @@ public class WatchVideosAdapter extends RecyclerView.Adapter<WatchVideosAdapter.
 
         public VideoViewHolder(View itemView) {
             super(itemView);
-            PlayerView playerView = (PlayerView) itemView.findViewById(R.id.playerview);
             username = (TextView) itemView.findViewById(R.id.username);
             userPic = (ImageView) itemView.findViewById(R.id.user_pic);
             soundName = (TextView)itemView.findViewById(R.id.sound_name);
@@ -135,7 +133,6 @@ public class WatchVideosAdapter extends RecyclerView.Adapter<WatchVideosAdapter.
             likeImage = (ImageView) itemView.findViewById(R.id.like_image);
             likeText = (TextView) itemView.findViewById(R.id.like_txt);
             commentLayout = (LinearLayout) itemView.findViewById(R.id.comment_layout);
-            ImageView comment_image = (ImageView) itemView.findViewById(R.id.comment_image);
             commentText = (TextView) itemView.findViewById(R.id.comment_txt);
             descText = (TextView) itemView.findViewById(R.id.desc_txt);
             sharedLayout = (LinearLayout)itemView.findViewById(R.id.shared_layout);
