@@ -55,13 +55,13 @@ public class Convert_Paytm_A extends AppCompatActivity {
             
             if (object.optString("code").equalsIgnoreCase("200")) {
 
-                JSONObject object1 = object.optJSONObject("msg");
+                JSONObject msg = object.optJSONObject("msg");
                 
-                if (object1.optString("status").equalsIgnoreCase("yes")) {
+                if (msg.optString("status").equalsIgnoreCase("yes")) {
                 
                     // The data is saved and reloaded before the balance is read back, so the text
                     // below shows the post-conversion balance.
-                    UserSession.saveUserData(this, object1.optJSONObject("user_data"));
+                    UserSession.saveUserData(this, msg.optJSONObject("user_data"));
                     UserSession.loadUserData(this);
 
                     try {
@@ -71,7 +71,7 @@ public class Convert_Paytm_A extends AppCompatActivity {
                     }
                 }
 
-                Toast.makeText(this, object1.optString("response"), Toast.LENGTH_LONG).show();
+                Toast.makeText(this, msg.optString("response"), Toast.LENGTH_LONG).show();
 
                 // This screen finishes after opening history, so back from history does not return
                 // to the form.

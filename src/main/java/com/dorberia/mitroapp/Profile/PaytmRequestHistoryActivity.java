@@ -175,8 +175,8 @@ public class PaytmRequestHistoryActivity extends AppCompatActivity {
         private List<PaytmRequest> items;
 
         
-        public RequestAdapter(Context context, ArrayList<PaytmRequest> notificationList) {
-            this.items = notificationList;
+        public RequestAdapter(Context context, ArrayList<PaytmRequest> requests) {
+            this.items = requests;
         }
 
         @Override
