@@ -35,7 +35,7 @@ public class Convert_Paytm_A extends AppCompatActivity {
     ImageView historyButton;
     EditText phoneEdit;
     TextView giftPointText;
-    ArrayList<String> options = new ArrayList();
+    ArrayList<String> options = new ArrayList<>();
     Spinner spinner;
     ArrayAdapter<String> spinnerAdapter;
     String selectedOption = "";

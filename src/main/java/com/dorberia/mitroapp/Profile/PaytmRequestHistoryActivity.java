@@ -35,7 +35,7 @@ public class PaytmRequestHistoryActivity extends AppCompatActivity {
      * This static list is shared by every instance. It is cleared in onCreate and at the start of
      * each response, so rows do not pile up across visits.
      */
-    public static ArrayList<PaytmRequest> requestList = new ArrayList();
+    public static ArrayList<PaytmRequest> requestList = new ArrayList<>();
     PaytmRequest currentRequest = null;
     RecyclerView recyclerView;
     private RecyclerView.LayoutManager layoutManager;
